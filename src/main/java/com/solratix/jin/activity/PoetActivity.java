@@ -1,0 +1,188 @@
+package com.solratix.jin.activity;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.solratix.jin.R;
+import com.solratix.jin.adapter.PoetListAdapter;
+import com.solratix.jin.base.BaseActivity;
+import com.solratix.jin.model.PoetInfo;
+import com.solratix.jin.util.JsonUtils;
+import com.solratix.jin.view.ProgressDialogHelper;
+import com.show.api.ShowApiRequest;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Pages through poets, either for a dynasty passed in by DynastyActivity (type 1) or, by default
+ * (type 0), for a fixed dynasty id.
+ */
+public class PoetActivity extends BaseActivity {
+    private  ImageView  back;
+    private RecyclerView  poet_list;
+    private PoetListAdapter adpter;
+    private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> list=new ArrayList<>();
+    private PoetInfo poetInfo;
+    /**
+     * Gates paging. It is cleared when a next-page request starts and set again only when a later
+     * page is delivered, so one scroll to the bottom sends one request.
+     */
+    private Boolean isAdd=true;
+    private  int page=1;
+    private ProgressDialogHelper progressDialogHelper;
+    private int type=0;
+    private String dynastyId="";
+    @Override
+    protected void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.poetlayout);
+        type=getIntent().getIntExtra("type",0);
+        initView();
+    }
+
+    public void initView(){
+        back=(ImageView)findViewById(R.id.back);
+        poet_list=(RecyclerView)findViewById(R.id.poet_list);
+        progressDialogHelper = new ProgressDialogHelper(this, "正在加载...", true);
+        if (type==1){
+            dynastyId=getIntent().getStringExtra("dynastyId");
+        }
+        setData(1,dynastyId);
+        back.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        poet_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
+                super.onScrollStateChanged(recyclerView, newState);
+                // Loads more only when scrolling has stopped, the list has rows and it can no
+                // longer scroll down, so the last row is showing.
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && recyclerView.getChildCount() > 0) {
+                    if (!recyclerView.canScrollVertically(1)) {
+                        if (isAdd){
+                            // poetInfo stays null until a first page has parsed, so no next page
+                            // is requested before that.
+                            if (poetInfo!=null){
+                                page++;
+                                setData(page,dynastyId);
+                                // If that request fails or returns a non-zero code, no message
+                                // arrives to set this back, and no further page is requested.
+                                isAdd=false;
+                            }
+                        }
+                    }
+                }
+            }
+        });
+    }
+
+    /**
+     * page here shadows the field. It is the number sent to the service, starting at 1.
+     */
+    public void setData(final int page, final String dynastyId){
+        Thread mthread=new Thread(){
+            @Override
+            public void run() {
+                String res="";
+                if (type==0){
+                    final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
+                            .addTextPara("dynastyId","5b1de348cbf6a77b365977e5")
+                            .addTextPara("page",page+"");
+                    res= showapiReq.post();
+                }else {
+                    // The dynasty request also sends an empty poet parameter, which the default
+                    // request does not.
+                    final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
+                            .addTextPara("dynastyId",dynastyId)
+                            .addTextPara("page",page+"")
+                            .addTextPara("poet","");
+                    res= showapiReq.post();
+                }
+                Log.i("bbbbbb",res);
+                JSONObject object=null;
+                try {
+                    object = new JSONObject(res);
+                    int code=object.optInt("showapi_res_code");
+                    if (code==0){
+                        poetInfo=(PoetInfo) JsonUtils.jsonToObject(res, PoetInfo.class);
+                        if (poetInfo!=null){
+                            // Each page is appended, so list holds every page loaded so far. Page
+                            // 1 leads to message 1, later pages to message 2.
+                            list.addAll(poetInfo.getShowapi_res_body().getPoetInfo());
+                            if (page==1){
+                                Message msg=new Message();
+                                msg.what=1;
+                                mHandler.sendMessage(msg);
+                            }else {
+                                Message msg=new Message();
+                                msg.what=2;
+                                mHandler.sendMessage(msg);
+                            }
+
+                        }
+                    }
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+            }
+        };
+        mthread.start();
+    }
+
+    private Handler mHandler=new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            // Message 1 creates the adapter and layout once. Message 2 only refreshes the adapter
+            // and reopens paging.
+            if (msg.what==1){
+
+                adpter=new PoetListAdapter(PoetActivity.this,list);
+                poet_list.setLayoutManager(new LinearLayoutManager(PoetActivity.this));
+                poet_list.setAdapter(adpter);
+                // poetInfo holds only the latest page, so a page of fewer than 20 entries marks
+                // the end, e.g. 13 poets on page 3.
+                if (poetInfo.getShowapi_res_body().getPoetInfo().size()<20){
+                    adpter.setEnd(true);
+                }
+            }else if (msg.what==2){
+                if (adpter!=null){
+                    isAdd=true;
+                    adpter.notifyDataSetChanged();
+                    if (poetInfo.getShowapi_res_body().getPoetInfo().size()<20){
+                        adpter.setEnd(true);
+                    }
+                }
+            }
+            // Set again after every message. A click passes the poet's id and name to
+            // PoetDetailsActivity.
+            if (adpter!=null){
+                adpter.setOnItemClickListener(new PoetListAdapter.OnItemClickListener() {
+                    @Override
+                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int type, int uintNo, int buildNum, int floorNo) {
+                        Intent intent=new Intent(PoetActivity.this,PoetDetailsActivity.class);
+                        intent.putExtra("id",list.get(position).getPoetId());
+                        intent.putExtra("name",list.get(position).getPoet());
+                        startActivity(intent);
+                    }
+                });
+            }
+        }
+    };
+}
