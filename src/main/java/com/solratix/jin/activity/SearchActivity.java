@@ -233,9 +233,17 @@ public class SearchActivity extends BaseActivity{
     /**
      * Runs the request on a new thread because Android forbids network calls on the main thread.
      * Page 1 sends message 1, which rebuilds the adapter. Later pages send 2, which refreshes it.
-     * A parse failure or a nonzero code sends nothing, so the screen is left unchanged.
+     * A parse failure or a nonzero code sends nothing, so the screen is left unchanged. Page 1 is
+     * a new search: the earlier results and page number are dropped first.
      */
     public void getSearchData(final String poet,final int page1){
+        if (page1 == 1){
+            list.clear();
+            page = 1;
+            if (adpter != null){
+                adpter.notifyDataSetChanged();
+            }
+        }
         new Thread(){
             @Override
             public void run() {
@@ -257,6 +265,9 @@ public class SearchActivity extends BaseActivity{
                                 Message message = new Message();
                                 message.what = 1;
                                 mHandler.sendMessage(message);
+                                if (list.isEmpty()){
+                                    mHandler.sendEmptyMessage(3);
+                                }
                             }else{
                                 Message message = new Message();
                                 message.what = 2;

@@ -20,7 +20,7 @@ import cn.com.ad4.quad.view.QuadSplashAd;
 
 import com.solratix.jin.MainActivity;
 import com.solratix.jin.R;
-import com.solratix.jin.utils.StatusBarUtil;
+import com.solratix.jin.utils.notch.StatusBarUtil;
 
 import java.util.Iterator;
 import java.util.Set;

@@ -75,7 +75,8 @@ public class WebActivity extends BaseActivity {
     public class MyWebViewClient extends WebViewClient{
 
 
-        public boolean shouldOverviewUrlLoading(WebView view, String url) {
+        @Override
+        public boolean shouldOverrideUrlLoading(WebView view, String url) {
             view.loadUrl(url);
             return true;
         }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.bumptech.glide.request.RequestOptions;
 import com.solratix.jin.R;
+import com.solratix.jin.base.BaseLoadMoreAdapter;
 import com.solratix.jin.model.PoetInfo;
 
 import java.util.List;
