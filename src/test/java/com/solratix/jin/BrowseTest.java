@@ -25,14 +25,6 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BrowseTest extends ServerTest {
 
-    /** Opens what the home menu's entry with this id starts. */
-    private static Intent fromMenu(int entry) throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> home.findViewById(entry) != null);
-        home.findViewById(entry).performClick();
-        return shadowOf(home).getNextStartedActivity();
-    }
-
     @Test
     public void dynastyGridOpensThatDynastysPoets() throws Exception {
         Intent open = fromMenu(R.id.cd_layout);

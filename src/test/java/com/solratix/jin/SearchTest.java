@@ -28,10 +28,7 @@ import org.robolectric.shadows.ShadowToast;
 public class SearchTest extends ServerTest {
 
     private static SearchActivity open() throws Exception {
-        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> home.findViewById(R.id.edit_search) != null);
-        home.findViewById(R.id.edit_search).performClick();
-        return Robolectric.buildActivity(SearchActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        return Robolectric.buildActivity(SearchActivity.class, fromMenu(R.id.edit_search)).setup().get();
     }
 
     private static String text(SearchActivity search, int id) {

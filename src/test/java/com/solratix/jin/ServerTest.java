@@ -4,6 +4,7 @@ import static android.os.Looper.getMainLooper;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -15,6 +16,7 @@ import java.util.concurrent.Callable;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
 
 /**
  * Runs the ShowAPI server replacement on this machine and points the app's requests at it.
@@ -35,6 +37,14 @@ public abstract class ServerTest {
     public static void stopServer() {
         server.stop();
         System.clearProperty("showapi.host");
+    }
+
+    /** Opens what the home menu's entry with this id starts. */
+    protected static Intent fromMenu(int entry) throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitUntil(() -> home.findViewById(entry) != null);
+        home.findViewById(entry).performClick();
+        return shadowOf(home).getNextStartedActivity();
     }
 
     /** Lets the app's worker threads answer and runs what they hand to the main thread, frames too, until done. */
