@@ -66,7 +66,7 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
 
 			MainTabFragmentAdapter fadapter=null;
 			String data=UserUtis.getTime();
-			long lastTime=Long.parseLong(data);
+			long lastTime=data.equals("")?0:Long.parseLong(data);
 			// Whole days since the stored time. A day is 86,400,000 ms and integer division
 			// truncates, so 3.9 days counts as 3.
 			long lastdata=(System.currentTimeMillis()-lastTime)/ (1000 * 60 * 60 * 24); // 天

@@ -53,6 +53,7 @@ public class BrowseTest extends ServerTest {
         assertEquals(LI_BAI, details.getStringExtra("id"));
 
         scrollToEnd(list);
+        assertRowsWaitForTheMainThread(list);
         waitUntil(() -> rows(list) == 25);
         // page 2 holds 4 poets, fewer than 20: the list ends
         scrollToEnd(list);
@@ -83,6 +84,7 @@ public class BrowseTest extends ServerTest {
         assertTrue(poem.getStringExtra("Poet_content").startsWith("床前明月光，疑是地上霜。举头望明月"));
         assertEquals(2, poem.getStringExtra("Poet_fy").split("\n").length);
         scrollToEnd(list);
+        assertRowsWaitForTheMainThread(list);
         waitUntil(() -> rows(list) == 13);
 
         poetrydetalsActivity screen = Robolectric.buildActivity(poetrydetalsActivity.class, poem).setup().get();
@@ -105,7 +107,7 @@ public class BrowseTest extends ServerTest {
     }
 
     @Test
-    public void errorAnswerOrServerDownLeavesTheScreenAsItIs() throws Exception {
+    public void errorAnswerOrServerDownLeavesTheScreenAsItIsAndAFailedPageIsAskedAgain() throws Exception {
         String host = System.getProperty("showapi.host");
         try {
             // a path prefix makes every route unknown: the server answers a non-zero code
@@ -119,6 +121,17 @@ public class BrowseTest extends ServerTest {
             settle();
             assertNull(((RecyclerView) poets.findViewById(R.id.poet_list)).getAdapter());
             assertFalse(poets.isFinishing());
+
+            System.setProperty("showapi.host", host);
+            PoetActivity paging = Robolectric.buildActivity(PoetActivity.class).setup().get();
+            RecyclerView list = paging.findViewById(R.id.poet_list);
+            waitUntil(() -> rows(list) == 21);
+            System.setProperty("showapi.host", "http://127.0.0.1:1");
+            scrollToEnd(list);
+            settle();
+            System.setProperty("showapi.host", host);
+            scrollToEnd(list);  // the page that failed is asked for again
+            waitUntil(() -> rows(list) == 25);
         } finally {
             System.setProperty("showapi.host", host);
         }

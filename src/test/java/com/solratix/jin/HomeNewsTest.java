@@ -19,6 +19,13 @@ import com.solratix.jin.activity.WebActivity;
 import com.solratix.jin.fragment.NewsFragment;
 import com.solratix.jin.utils.UserUtis;
 import com.solratix.jin.view.FragmentTabHost;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.concurrent.CountDownLatch;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,10 @@ public class HomeNewsTest extends ServerTest {
         ShadowTabHost earlyTabs = shadowOf((FragmentTabHost) early.findViewById(R.id.tabhost));
         assertNotNull(earlyTabs.getSpecByTag("0"));
         assertNull(earlyTabs.getSpecByTag("1"));
+
+        UserUtis.setTime("");  // no first launch stored: both tabs
+        MainActivity unknown = Robolectric.buildActivity(MainActivity.class).setup().get();
+        assertEquals(2, ((ViewPager) unknown.findViewById(R.id.main_container)).getAdapter().getCount());
 
         MainActivity home = homeAfter(4 * DAY);
         ViewPager pager = home.findViewById(R.id.main_container);
@@ -83,6 +94,36 @@ public class HomeNewsTest extends ServerTest {
         assertEquals(domestic.getListAdapter().getItem(0), page.getStringExtra("title"));
         web.findViewById(R.id.back).performClick();
         assertTrue(web.isFinishing());
+    }
+
+    @Test
+    public void leavingTheHomeScreenBeforeTheChannelsArriveDropsThem() throws Exception {
+        CountDownLatch left = new CountDownLatch(1);
+        HttpServer late = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        late.createContext("/", exchange -> {
+            try {
+                left.await();
+            } catch (InterruptedException e) {
+                throw new IOException(e);
+            }
+            byte[] channels = "{\"showapi_res_code\":0,\"showapi_res_body\":{\"channelList\":[{\"channelId\":\"1\",\"name\":\"国内\"}]}}"
+                    .getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, channels.length);
+            exchange.getResponseBody().write(channels);
+            exchange.close();
+        });
+        late.start();
+        String host = System.getProperty("showapi.host");
+        System.setProperty("showapi.host", "http://127.0.0.1:" + late.getAddress().getPort());
+        try {
+            UserUtis.setTime(System.currentTimeMillis() - 5 * DAY + "");
+            Robolectric.buildActivity(MainActivity.class).setup().pause().stop().destroy();
+            left.countDown();
+            settle();
+        } finally {
+            System.setProperty("showapi.host", host);
+            late.stop(0);
+        }
     }
 
     @Test

@@ -96,6 +96,7 @@ public class SearchTest extends ServerTest {
         typeAndSearch(search, "李");
         waitUntil(() -> rows(list) == 4);
         typeAndSearch(search, "王");
+        assertRowsWaitForTheMainThread(list);
         waitUntil(() -> rows(list) == 5);
         assertEquals("王维", ((TextView) row(list, 0).findViewById(R.id.poet_name)).getText().toString());
 

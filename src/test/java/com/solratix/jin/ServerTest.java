@@ -1,6 +1,7 @@
 package com.solratix.jin;
 
 import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -64,6 +65,13 @@ public abstract class ServerTest {
         shadowOf(getMainLooper()).idle();
     }
 
+    /** Lets the app's worker threads answer, and checks that the rows stay until the main thread runs what they hand it. */
+    protected static void assertRowsWaitForTheMainThread(RecyclerView list) throws InterruptedException {
+        int shown = rows(list);
+        Thread.sleep(500);
+        assertEquals(shown, rows(list));
+    }
+
     protected static int rows(RecyclerView list) {
         return list.getAdapter() == null ? 0 : list.getAdapter().getItemCount();
     }
@@ -80,9 +88,11 @@ public abstract class ServerTest {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
-    /** Scrolls to the bottom and lets the list come to rest, which is where the screens load the next page. */
+    /** Flings to the bottom and lets the list come to rest, which is where the screens load the next page. */
     protected static void scrollToEnd(RecyclerView list) {
-        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(5));
+        list.smoothScrollBy(0, 100000);
+        do {
+            shadowOf(getMainLooper()).idleFor(Duration.ofMillis(16));
+        } while (list.getScrollState() != RecyclerView.SCROLL_STATE_IDLE);
     }
 }

@@ -37,8 +37,8 @@ public class PoetActivity extends BaseActivity {
     private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> list=new ArrayList<>();
     private PoetInfo poetInfo;
     /**
-     * Gates paging. It is cleared when a next-page request starts and set again only when a later
-     * page is delivered, so one scroll to the bottom sends one request.
+     * Gates paging. It is cleared when a next-page request starts and set again when a later page
+     * is delivered or the request fails, so one scroll to the bottom sends one request.
      */
     private Boolean isAdd=true;
     private  int page=1;
@@ -81,8 +81,8 @@ public class PoetActivity extends BaseActivity {
                             if (poetInfo!=null){
                                 page++;
                                 setData(page,dynastyId);
-                                // If that request fails or returns a non-zero code, no message
-                                // arrives to set this back, and no further page is requested.
+                                // If that request fails or returns a non-zero code, message 3
+                                // sets this back and takes back the page.
                                 isAdd=false;
                             }
                         }
@@ -122,23 +122,27 @@ public class PoetActivity extends BaseActivity {
                     if (code==0){
                         poetInfo=(PoetInfo) JsonUtils.jsonToObject(res, PoetInfo.class);
                         if (poetInfo!=null){
-                            // Each page is appended, so list holds every page loaded so far. Page
-                            // 1 leads to message 1, later pages to message 2.
-                            list.addAll(poetInfo.getShowapi_res_body().getPoetInfo());
+                            // Each page is appended on the main thread, so list holds every page
+                            // loaded so far. Page 1 leads to message 1, later pages to message 2.
                             if (page==1){
                                 Message msg=new Message();
                                 msg.what=1;
+                                msg.obj=poetInfo.getShowapi_res_body().getPoetInfo();
                                 mHandler.sendMessage(msg);
                             }else {
                                 Message msg=new Message();
                                 msg.what=2;
+                                msg.obj=poetInfo.getShowapi_res_body().getPoetInfo();
                                 mHandler.sendMessage(msg);
                             }
 
                         }
+                    }else {
+                        mHandler.sendEmptyMessage(3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(3);
                 }
             }
         };
@@ -150,9 +154,9 @@ public class PoetActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             // Message 1 creates the adapter and layout once. Message 2 only refreshes the adapter
-            // and reopens paging.
+            // and reopens paging. Message 3, a failed request, reopens paging at the same page.
             if (msg.what==1){
-
+                list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
                 adpter=new PoetListAdapter(PoetActivity.this,list);
                 poet_list.setLayoutManager(new LinearLayoutManager(PoetActivity.this));
                 poet_list.setAdapter(adpter);
@@ -162,6 +166,7 @@ public class PoetActivity extends BaseActivity {
                     adpter.setEnd(true);
                 }
             }else if (msg.what==2){
+                list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
                 if (adpter!=null){
                     isAdd=true;
                     adpter.notifyDataSetChanged();
@@ -169,6 +174,9 @@ public class PoetActivity extends BaseActivity {
                         adpter.setEnd(true);
                     }
                 }
+            }else if (msg.what==3){
+                page--;
+                isAdd=true;
             }
             // Set again after every message. A click passes the poet's id and name to
             // PoetDetailsActivity.

@@ -70,8 +70,8 @@ public class PoetDetailsActivity extends BaseActivity {
                             if (detalsInfo!=null){
                                 page++;
                                 getData(page);
-                                // Stays false if the request fails or returns a non-zero code,
-                                // since then no message arrives to reset it.
+                                // If the request fails or returns a non-zero code, message 3
+                                // resets it and takes back the page.
                                 isAdd=false;
                             }
                         }
@@ -110,10 +110,10 @@ public class PoetDetailsActivity extends BaseActivity {
                     if (code==0){
                         detalsInfo=(PoetryDetalsInfo) JsonUtils.jsonToObject(res, PoetryDetalsInfo.class);
                         if (detalsInfo!=null){
-                            // Appended on the worker thread before the message is posted, so the
-                            // handler sees every page loaded so far.
-                            list.addAll(detalsInfo.getShowapi_res_body().getPoemInfo());
+                            // The page goes with the message and is appended on the main
+                            // thread, so the list only changes where the adapter reads it.
                             Message msg=new Message();
+                            msg.obj=detalsInfo.getShowapi_res_body().getPoemInfo();
                             if (page==1){
                                 msg.what=1;
                             }else {
@@ -121,9 +121,12 @@ public class PoetDetailsActivity extends BaseActivity {
                             }
                           mHandler.sendMessage(msg);
                         }
+                    }else {
+                        mHandler.sendEmptyMessage(3);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(3);
                 }
             }
         };
@@ -135,8 +138,11 @@ public class PoetDetailsActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
 
-            if (msg.what==1){
-
+            if (msg.what==3){
+                page--;
+                isAdd=true;
+            }else if (msg.what==1){
+                list.addAll((List<PoetryDetalsInfo.ShowapiResBodyBean.PoemInfoBean>) msg.obj);
                 adapter=new PoeterListAdapter(PoetDetailsActivity.this,list);
                 poetry_list.setLayoutManager(new LinearLayoutManager(PoetDetailsActivity.this));
                 poetry_list.setAdapter(adapter);
@@ -144,6 +150,7 @@ public class PoetDetailsActivity extends BaseActivity {
                 adapter.setEnd(true);
             }else {
                 // Relies on the first page's message having already created the adapter.
+                list.addAll((List<PoetryDetalsInfo.ShowapiResBodyBean.PoemInfoBean>) msg.obj);
                 isAdd=true;
                 adapter.notifyDataSetChanged();
             }

@@ -69,7 +69,7 @@ public class SearchActivity extends BaseActivity{
     private int page = 1;
     /**
      * Allows only one load-more request at a time. It is cleared when a request starts and set
-     * again only when a later page is delivered (message 2).
+     * again when a later page is delivered (message 2) or the request fails (message 4).
      */
     private Boolean isAdd = true;
     RecordSQLiteOpenHelper recordHelper;
@@ -210,7 +210,7 @@ public class SearchActivity extends BaseActivity{
                     page++;
                     getSearchData(search_edit.getText().toString(),page);
                     // Blocks repeated requests while this page loads. The handler sets it back on
-                    // message 2.
+                    // message 2, or on message 4 with the page taken back.
                     isAdd = false;
                 }
 
@@ -232,9 +232,10 @@ public class SearchActivity extends BaseActivity{
 
     /**
      * Runs the request on a new thread because Android forbids network calls on the main thread.
-     * Page 1 sends message 1, which rebuilds the adapter. Later pages send 2, which refreshes it.
-     * A parse failure or a nonzero code sends nothing, so the screen is left unchanged. Page 1 is
-     * a new search: the earlier results and page number are dropped first.
+     * Page 1 sends message 1, which rebuilds the adapter. Later pages send 2, which refreshes it;
+     * each carries its page, appended on the main thread. A parse failure or a nonzero code sends
+     * 4, which only reopens paging, so the screen is left unchanged. Page 1 is a new search: the
+     * earlier results and page number are dropped first.
      */
     public void getSearchData(final String poet,final int page1){
         if (page1 == 1){
@@ -255,30 +256,33 @@ public class SearchActivity extends BaseActivity{
                 try {
                     JSONObject jsonObject = new JSONObject(result);
                     int code =  jsonObject.optInt("showapi_res_code");
-                    // showapi_res_code 0 means success. Any other code is dropped without a
-                    // message.
+                    // showapi_res_code 0 means success. Any other code sends message 4.
                     if (code ==0){
                         poetInfo = JsonUtils.jsonToObject(result,PoetInfo.class);
                         if (poetInfo != null){
-                            list.addAll(poetInfo.getShowapi_res_body().getPoetInfo());
                             if(page1 == 1){
                                 Message message = new Message();
                                 message.what = 1;
+                                message.obj = poetInfo.getShowapi_res_body().getPoetInfo();
                                 mHandler.sendMessage(message);
-                                if (list.isEmpty()){
+                                if (poetInfo.getShowapi_res_body().getPoetInfo().isEmpty()){
                                     mHandler.sendEmptyMessage(3);
                                 }
                             }else{
                                 Message message = new Message();
                                 message.what = 2;
+                                message.obj = poetInfo.getShowapi_res_body().getPoetInfo();
                                 mHandler.sendMessage(message);
                             }
                         }
 
+                    }else{
+                        mHandler.sendEmptyMessage(4);
                     }
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    mHandler.sendEmptyMessage(4);
                 }
 
             }
@@ -294,6 +298,7 @@ public class SearchActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (msg.what == 1){
+                list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
                 search_list.setVisibility(View.VISIBLE);
                 adpter = new PoetListAdapter(SearchActivity.this,list);
                 search_list.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
@@ -306,6 +311,7 @@ public class SearchActivity extends BaseActivity{
                 }
             }else if (msg.what == 2){
                 //加载更多
+                list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
                 if (adpter!= null){
                     isAdd = true;
                     adpter.notifyDataSetChanged();
@@ -316,6 +322,9 @@ public class SearchActivity extends BaseActivity{
                 }
             }else if (msg.what == 3){
                 Toast.makeText(SearchActivity.this,"未找到您要的诗人",Toast.LENGTH_SHORT).show();
+            }else if (msg.what == 4){
+                page--;
+                isAdd = true;
             }
             // The listener is re-attached after every message. A click opens the poet details with
             // the id and name of the list entry at that position.

@@ -85,7 +85,7 @@ public class SplashActivity extends Activity {
 
         mHandler = new Handler();
         // Fallback after 5000 ms: opens MainActivity unless onAdReady has already cleared
-        // is_click.
+        // is_click. onDestroy drops it when the screen closes first.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
@@ -168,6 +168,7 @@ public class SplashActivity extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
     }
 
 }

@@ -70,6 +70,10 @@ public class NewsFragment extends Fragment {
                 mHandler.post(new Thread(){
                     @Override
                     public void run() {
+                        // Left before the answer came: there is no screen to fill.
+                        if (!isAdded()){
+                            return;
+                        }
                         try {
                             JSONObject jsonObject = new JSONObject(res);
                             // optInt returns 0 when the key is absent, so a body without a result
@@ -78,8 +82,10 @@ public class NewsFragment extends Fragment {
                             if(code==0){
                                 TabInfo tabInfo = JsonUtils.jsonToObject(res,TabInfo.class);
                                 if(tabInfo!=null){
-                                    // Both list and fragments are appended, not replaced, so a
-                                    // second getData call would add every channel again.
+                                    // Both list and fragments are refilled, so a second getData
+                                    // call (a recreated view) gives the same tabs.
+                                    list.clear();
+                                    fragments.clear();
                                     list.addAll(tabInfo.getShowapi_res_body().getChannelList());
                                     TabInfo.ShowapiResBodyBean.ChannelListBean infobean = new TabInfo.ShowapiResBodyBean.ChannelListBean();
                                     infobean.setChannelId("");
