@@ -56,8 +56,8 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_main);
-		mViewPager = (ViewPager) findViewById(R.id.main_container);
-		mTabHost = (FragmentTabHost) findViewById(R.id.tabhost);
+		mViewPager = findViewById(R.id.main_container);
+		mTabHost = findViewById(R.id.tabhost);
 		initView();
 
 	}
@@ -104,8 +104,8 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
 	private View getTabView(int index) {
 		String[] tabName=new String[]{"首页","资讯"};
 		View view = getLayoutInflater().inflate(R.layout.main_tab_item, null);
-		TextView getView = (TextView) view.findViewById(R.id.tab_name);
-		ImageView getIv = (ImageView) view.findViewById(R.id.tab_icon);
+		TextView getView = view.findViewById(R.id.tab_name);
+		ImageView getIv = view.findViewById(R.id.tab_icon);
 		switch (index) {
 			case 0:
 				getIv.setImageResource(R.drawable.main_tab_brand_selector);

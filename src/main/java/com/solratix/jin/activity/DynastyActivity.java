@@ -41,8 +41,8 @@ public class DynastyActivity extends BaseActivity {
     }
 
     public void initView(){
-        back=(ImageView)findViewById(R.id.back);
-        cd_list=(RecyclerView)findViewById(R.id.cd_list);
+        back=findViewById(R.id.back);
+        cd_list=findViewById(R.id.cd_list);
         setData();
         back.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class DynastyActivity extends BaseActivity {
                     // showapi_res_code passes this check the same as one reporting 0.
                     int code=object.optInt("showapi_res_code");
                     if (code==0){
-                        dynastyInfo=(DynastyInfo) JsonUtils.jsonToObject(res, DynastyInfo.class);
+                        dynastyInfo=JsonUtils.jsonToObject(res, DynastyInfo.class);
                         if (dynastyInfo!=null){
                             // The list is filled on the worker thread before message 1 is sent. On
                             // a non-zero code, a null parse result or a JSONException, no message

@@ -54,8 +54,8 @@ public class PoetActivity extends BaseActivity {
     }
 
     public void initView(){
-        back=(ImageView)findViewById(R.id.back);
-        poet_list=(RecyclerView)findViewById(R.id.poet_list);
+        back=findViewById(R.id.back);
+        poet_list=findViewById(R.id.poet_list);
         progressDialogHelper = new ProgressDialogHelper(this, "正在加载...", true);
         if (type==1){
             dynastyId=getIntent().getStringExtra("dynastyId");
@@ -120,7 +120,7 @@ public class PoetActivity extends BaseActivity {
                     object = new JSONObject(res);
                     int code=object.optInt("showapi_res_code");
                     if (code==0){
-                        poetInfo=(PoetInfo) JsonUtils.jsonToObject(res, PoetInfo.class);
+                        poetInfo=JsonUtils.jsonToObject(res, PoetInfo.class);
                         if (poetInfo!=null){
                             // Each page is appended on the main thread, so list holds every page
                             // loaded so far. Page 1 leads to message 1, later pages to message 2.

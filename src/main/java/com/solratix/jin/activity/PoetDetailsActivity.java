@@ -53,9 +53,9 @@ public class PoetDetailsActivity extends BaseActivity {
     }
 
     public void initView(){
-        back=(ImageView)findViewById(R.id.back);
-        poet_name=(TextView)findViewById(R.id.poet_name);
-        poetry_list=(RecyclerView)findViewById(R.id.poetry_list);
+        back=findViewById(R.id.back);
+        poet_name=findViewById(R.id.poet_name);
+        poetry_list=findViewById(R.id.poetry_list);
         poet_name.setText(name);
         getData(1);
         poetry_list.addOnScrollListener(new RecyclerView.OnScrollListener() {
@@ -108,7 +108,7 @@ public class PoetDetailsActivity extends BaseActivity {
                     object = new JSONObject(res);
                     int code=object.optInt("showapi_res_code");
                     if (code==0){
-                        detalsInfo=(PoetryDetalsInfo) JsonUtils.jsonToObject(res, PoetryDetalsInfo.class);
+                        detalsInfo=JsonUtils.jsonToObject(res, PoetryDetalsInfo.class);
                         if (detalsInfo!=null){
                             // The page goes with the message and is appended on the main
                             // thread, so the list only changes where the adapter reads it.

@@ -78,13 +78,13 @@ public class SearchActivity extends BaseActivity{
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.searchlayout);
-        search_edit = (EditText)findViewById(R.id.search_edit);
-        ls_layout = (RelativeLayout)findViewById(R.id.ls_layout);
-        sc_btn = (ImageView)findViewById(R.id.sc_btn);
-        ls_list = (FlowLayout)findViewById(R.id.ls_list);
-        hot_list = (FlowLayout)findViewById(R.id.hot_list);
-        search_list = (RecyclerView)findViewById(R.id.search_list);
-        search_text =(TextView)findViewById(R.id.search_text);
+        search_edit = findViewById(R.id.search_edit);
+        ls_layout = findViewById(R.id.ls_layout);
+        sc_btn = findViewById(R.id.sc_btn);
+        ls_list = findViewById(R.id.ls_list);
+        hot_list = findViewById(R.id.hot_list);
+        search_list = findViewById(R.id.search_list);
+        search_text =findViewById(R.id.search_text);
 //        显示历史记录
         recordHelper = new RecordSQLiteOpenHelper(this);
         // With no stored records, both the history header and the chip list are hidden.

@@ -63,8 +63,8 @@ public class SplashActivity extends Activity {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.launch_screen);
         mContext = this;
-        splash_ad = (LinearLayout)findViewById(R.id.splash_ad);
-        splash_layout = (RelativeLayout)findViewById(R.id.splash_layout);
+        splash_ad = findViewById(R.id.splash_ad);
+        splash_layout = findViewById(R.id.splash_layout);
 
         // Looks for a "msgid" extra, ignoring case. msgid stays null without extras, becomes ""
         // when the key is absent, and getString yields null for non-string values.

@@ -43,16 +43,16 @@ public class poetrydetalsActivity extends BaseActivity implements View.OnClickLi
      * a tab is tapped.
      */
     public void initView(){
-        poetry_name = (TextView)findViewById(R.id.poetry_name);
-        content_layout = (LinearLayout)findViewById(R.id.content_layout);
-        name = (TextView)findViewById(R.id.name);
-        back = (ImageView)findViewById(R.id.back);
-        poet_content = (TextView)findViewById(R.id.poet_content);
-        poet_fy = (TextView)findViewById(R.id.poet_fy);
-        poet_zs = (TextView)findViewById(R.id.poet_zs);
-        btn_1 = (TextView)findViewById(R.id.btn_1);
-        btn_2 = (TextView)findViewById(R.id.btn_2);
-        btn_3 = (TextView)findViewById(R.id.btn_3);
+        poetry_name = findViewById(R.id.poetry_name);
+        content_layout = findViewById(R.id.content_layout);
+        name = findViewById(R.id.name);
+        back = findViewById(R.id.back);
+        poet_content = findViewById(R.id.poet_content);
+        poet_fy = findViewById(R.id.poet_fy);
+        poet_zs = findViewById(R.id.poet_zs);
+        btn_1 = findViewById(R.id.btn_1);
+        btn_2 = findViewById(R.id.btn_2);
+        btn_3 = findViewById(R.id.btn_3);
 
         name.setText(Name);
         poetry_name.setText(Poetry_name);
