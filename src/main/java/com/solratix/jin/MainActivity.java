@@ -69,13 +69,13 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
 			long lastTime=data.equals("")?0:Long.parseLong(data);
 			// Whole days since the stored time. A day is 86,400,000 ms and integer division
 			// truncates, so 3.9 days counts as 3.
-			long lastdata=(System.currentTimeMillis()-lastTime)/ (1000 * 60 * 60 * 24); // 天
+			long days=(System.currentTimeMillis()-lastTime)/ (1000 * 60 * 60 * 24); // 天
 			if (data.equals("")){
 				fadapter=new MainTabFragmentAdapter(getSupportFragmentManager(),2);
 			}else {
 				// Fewer than 4 whole days since the stored time builds the adapter with 1,
 				// otherwise with 2. The tab row below follows whichever page count results.
-				if (lastdata<4){
+				if (days<4){
 					fadapter=new MainTabFragmentAdapter(getSupportFragmentManager(),1);
 				}else {
 					fadapter=new MainTabFragmentAdapter(getSupportFragmentManager(),2);
@@ -104,16 +104,16 @@ public class MainActivity extends BaseActivity implements BackHandleInterface {
 	private View getTabView(int index) {
 		String[] tabName=new String[]{"首页","资讯"};
 		View view = getLayoutInflater().inflate(R.layout.main_tab_item, null);
-		TextView getView = view.findViewById(R.id.tab_name);
-		ImageView getIv = view.findViewById(R.id.tab_icon);
+		TextView nameView = view.findViewById(R.id.tab_name);
+		ImageView iconView = view.findViewById(R.id.tab_icon);
 		switch (index) {
 			case 0:
-				getIv.setImageResource(R.drawable.main_tab_brand_selector);
-				getView.setText(tabName[0]);
+				iconView.setImageResource(R.drawable.main_tab_brand_selector);
+				nameView.setText(tabName[0]);
 				break;
 			case 1:
-				getIv.setImageResource(R.drawable.main_tab_coupon_selector);
-				getView.setText(tabName[1]);
+				iconView.setImageResource(R.drawable.main_tab_coupon_selector);
+				nameView.setText(tabName[1]);
 				break;
 		}
 		return view;

@@ -33,7 +33,7 @@ import org.json.JSONObject;
 public class PoetActivity extends BaseActivity {
     private  ImageView  back;
     private RecyclerView  poet_list;
-    private PoetListAdapter adpter;
+    private PoetListAdapter adapter;
     private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> list=new ArrayList<>();
     private PoetInfo poetInfo;
     /**
@@ -157,21 +157,21 @@ public class PoetActivity extends BaseActivity {
             // and reopens paging. Message 3, a failed request, reopens paging at the same page.
             if (msg.what==1){
                 list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
-                adpter=new PoetListAdapter(PoetActivity.this,list);
+                adapter=new PoetListAdapter(PoetActivity.this,list);
                 poet_list.setLayoutManager(new LinearLayoutManager(PoetActivity.this));
-                poet_list.setAdapter(adpter);
+                poet_list.setAdapter(adapter);
                 // poetInfo holds only the latest page, so a page of fewer than 20 entries marks
                 // the end, e.g. 13 poets on page 3.
                 if (poetInfo.getShowapi_res_body().getPoetInfo().size()<20){
-                    adpter.setEnd(true);
+                    adapter.setEnd(true);
                 }
             }else if (msg.what==2){
                 list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
-                if (adpter!=null){
+                if (adapter!=null){
                     isAdd=true;
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     if (poetInfo.getShowapi_res_body().getPoetInfo().size()<20){
-                        adpter.setEnd(true);
+                        adapter.setEnd(true);
                     }
                 }
             }else if (msg.what==3){
@@ -180,10 +180,10 @@ public class PoetActivity extends BaseActivity {
             }
             // Set again after every message. A click passes the poet's id and name to
             // PoetDetailsActivity.
-            if (adpter!=null){
-                adpter.setOnItemClickListener(new PoetListAdapter.OnItemClickListener() {
+            if (adapter!=null){
+                adapter.setOnItemClickListener(new PoetListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int type, int uintNo, int buildNum, int floorNo) {
+                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int downX, int downY, int upx, int upy) {
                         Intent intent=new Intent(PoetActivity.this,PoetDetailsActivity.class);
                         intent.putExtra("id",list.get(position).getPoetId());
                         intent.putExtra("name",list.get(position).getPoet());

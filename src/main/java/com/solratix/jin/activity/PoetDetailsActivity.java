@@ -157,7 +157,7 @@ public class PoetDetailsActivity extends BaseActivity {
             if (adapter!=null){
                 adapter.setOnItemClickListener(new PoeterListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int type, int uintNo, int buildNum, int floorNo) {
+                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int downX, int downY, int upx, int upy) {
                         // The author label is the dynasty and the poet joined by a slash.
                         String author=list.get(position).getDynasty()+"/"+list.get(position).getPoet();
                         String poetryName=list.get(position).getTitle();

@@ -61,7 +61,7 @@ public class SearchActivity extends BaseActivity{
      * item clicks index into it by adapter position, so it must stay the same list object.
      */
     private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> list = new ArrayList<>();
-    private PoetListAdapter adpter;
+    private PoetListAdapter adapter;
     /**
      * Next page number for load-more. It starts at 1 to match the first request, and the scroll
      * listener increments it before each request.
@@ -237,12 +237,12 @@ public class SearchActivity extends BaseActivity{
      * 4, which only reopens paging, so the screen is left unchanged. Page 1 is a new search: the
      * earlier results and page number are dropped first.
      */
-    public void getSearchData(final String poet,final int page1){
-        if (page1 == 1){
+    public void getSearchData(final String poet,final int pageNo){
+        if (pageNo == 1){
             list.clear();
             page = 1;
-            if (adpter != null){
-                adpter.notifyDataSetChanged();
+            if (adapter != null){
+                adapter.notifyDataSetChanged();
             }
         }
         new Thread(){
@@ -251,7 +251,7 @@ public class SearchActivity extends BaseActivity{
                 String result =  new ShowApiRequest("http://route.showapi.com/1620-4", "YOUR_APP_ID", "YOUR_APP_SECRET")
                         .addTextPara("dynastyId", "5b1de348cbf6a77b365977e5")
                         .addTextPara("poet", poet)
-                        .addTextPara("page",page1+"")
+                        .addTextPara("page",pageNo+"")
                         .post();
                 try {
                     JSONObject jsonObject = new JSONObject(result);
@@ -260,7 +260,7 @@ public class SearchActivity extends BaseActivity{
                     if (code ==0){
                         poetInfo = JsonUtils.jsonToObject(result,PoetInfo.class);
                         if (poetInfo != null){
-                            if(page1 == 1){
+                            if(pageNo == 1){
                                 Message message = new Message();
                                 message.what = 1;
                                 message.obj = poetInfo.getShowapi_res_body().getPoetInfo();
@@ -300,24 +300,24 @@ public class SearchActivity extends BaseActivity{
             if (msg.what == 1){
                 list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
                 search_list.setVisibility(View.VISIBLE);
-                adpter = new PoetListAdapter(SearchActivity.this,list);
+                adapter = new PoetListAdapter(SearchActivity.this,list);
                 search_list.setLayoutManager(new LinearLayoutManager(SearchActivity.this));
-                search_list.setAdapter(adpter);
+                search_list.setAdapter(adapter);
                 // A page with fewer than 20 entries is treated as the last one. For example, 13
                 // results on page 1 mark the end at once.
                 if (poetInfo.getShowapi_res_body().getPoetInfo().size() <20){
                     //没有更多数据
-                    adpter.setEnd(true);
+                    adapter.setEnd(true);
                 }
             }else if (msg.what == 2){
                 //加载更多
                 list.addAll((List<PoetInfo.ShowapiResBodyBean.PoetInfoBean>) msg.obj);
-                if (adpter!= null){
+                if (adapter!= null){
                     isAdd = true;
-                    adpter.notifyDataSetChanged();
+                    adapter.notifyDataSetChanged();
                     if (poetInfo.getShowapi_res_body().getPoetInfo().size() <20){
                         //没有更多数据
-                        adpter.setEnd(true);
+                        adapter.setEnd(true);
                     }
                 }
             }else if (msg.what == 3){
@@ -328,13 +328,13 @@ public class SearchActivity extends BaseActivity{
             }
             // The listener is re-attached after every message. A click opens the poet details with
             // the id and name of the list entry at that position.
-            if (adpter != null){
-                adpter.setOnItemClickListener(new PoetListAdapter.OnItemClickListener() {
+            if (adapter != null){
+                adapter.setOnItemClickListener(new PoetListAdapter.OnItemClickListener() {
                     @Override
-                    public void OnItemClick(RecyclerView.ViewHolder viewHolder, int Position, int leftidNum, int leftlenNum, int rightidNum, int rightlenNum) {
+                    public void OnItemClick(RecyclerView.ViewHolder holder, int position, int downX, int downY, int upx, int upy) {
                         Intent intent = new Intent(SearchActivity.this,PoetDetailsActivity.class);
-                        intent.putExtra("id",list.get(Position).getPoetId());
-                        intent.putExtra("name",list.get(Position).getPoet());
+                        intent.putExtra("id",list.get(position).getPoetId());
+                        intent.putExtra("name",list.get(position).getPoet());
                         startActivity(intent);
                     }
                 });

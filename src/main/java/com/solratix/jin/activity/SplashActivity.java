@@ -51,9 +51,9 @@ public class SplashActivity extends Activity {
      * Flips on every onResume. The first resume only calls next(). On every other resume after
      * that, splash is re-enabled before next().
      */
-    private Boolean aBoolean = true;//来回切换
+    private Boolean oddResume = true;//来回切换
     // 广告未就绪时超时跳转首页
-    private Boolean is_click = true;
+    private Boolean jumpOnTimeout = true;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -85,11 +85,11 @@ public class SplashActivity extends Activity {
 
         mHandler = new Handler();
         // Fallback after 5000 ms: opens MainActivity unless onAdReady has already cleared
-        // is_click. onDestroy drops it when the screen closes first.
+        // jumpOnTimeout. onDestroy drops it when the screen closes first.
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (is_click){
+                if (jumpOnTimeout){
                     Intent intent = new Intent();
                     intent.setClass(SplashActivity.this, MainActivity.class);
                     startActivity(intent);
@@ -112,7 +112,7 @@ public class SplashActivity extends Activity {
             public void onAdReady(QuadSplashAd quadSplashAd) {
                 // Once an ad is ready, the timeout no longer navigates. Leaving the screen then
                 // happens in onAdDismissed.
-                is_click = false;
+                jumpOnTimeout = false;
                 // Removing first keeps a repeated ready callback from adding the same view to
                 // splash_ad twice.
                 splash_ad.removeView(quadSplashAd);
@@ -154,13 +154,13 @@ public class SplashActivity extends Activity {
     @Override
     protected void onResume() {
         super.onResume();
-        if (aBoolean) {
+        if (oddResume) {
             quadSplashAd.next();
-            aBoolean = false;
+            oddResume = false;
         } else {
             quadSplashAd.setSplash(true);
             quadSplashAd.next();
-            aBoolean = true;
+            oddResume = true;
         }
 
     }

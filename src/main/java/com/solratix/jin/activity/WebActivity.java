@@ -87,7 +87,7 @@ public class WebActivity extends BaseActivity {
      * loader is returned, nothing is requested.
      */
     public void showad_Interstitial(){
-        QuadInterstitialAdLoader quadIntersititialAdLoader = QUAD.getQuadIntersititialAdLoader(this,"19161603",new QuadInterstitialAdLoadListener(){
+        QuadInterstitialAdLoader interstitialAdLoader = QUAD.getQuadIntersititialAdLoader(this,"19161603",new QuadInterstitialAdLoadListener(){
             @Override
             public void onAdFailed(int i, String s) {
 
@@ -109,8 +109,8 @@ public class WebActivity extends BaseActivity {
 
             }
         });
-        if (quadIntersititialAdLoader != null) {
-            quadIntersititialAdLoader.loadAds();
+        if (interstitialAdLoader != null) {
+            interstitialAdLoader.loadAds();
         }
     }
 }

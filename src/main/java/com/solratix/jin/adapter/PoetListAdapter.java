@@ -19,7 +19,7 @@ import java.util.List;
  * coordinates instead of as clicks.
  */
 public class PoetListAdapter extends BaseLoadMoreAdapter {
-    private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> mCouponInfos;
+    private List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> mPoetInfos;
     private Activity mActivity;
     private RequestOptions options;
     double height, with;
@@ -30,7 +30,7 @@ public class PoetListAdapter extends BaseLoadMoreAdapter {
     private int upx = 0, upy = 0, downX = 0, downY = 0;
     public PoetListAdapter(Activity activity, List<PoetInfo.ShowapiResBodyBean.PoetInfoBean> list) {
         super(activity);
-        mCouponInfos = list;
+        mPoetInfos = list;
         options = new RequestOptions();
         mActivity = activity;
     }
@@ -53,7 +53,7 @@ public class PoetListAdapter extends BaseLoadMoreAdapter {
         // The base class also calls onBindView for the footer at position == getListCount(). This
         // check keeps that position from indexing the list.
         if (viewHolder instanceof PoetListAdapter.Holder) {
-            ((Holder) viewHolder).poet_name.setText(mCouponInfos.get(position).getPoet());
+            ((Holder) viewHolder).poet_name.setText(mPoetInfos.get(position).getPoet());
             // Setting a listener on each bind replaces the one left on a recycled view, so the
             // captured position always matches the current row.
             viewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -88,7 +88,7 @@ public class PoetListAdapter extends BaseLoadMoreAdapter {
     @Override
     public int getListCount() {
         // A null list counts as empty, so the base shows no rows and no footer.
-        return mCouponInfos != null ? mCouponInfos.size() : 0;
+        return mPoetInfos != null ? mPoetInfos.size() : 0;
     }
 
     /**

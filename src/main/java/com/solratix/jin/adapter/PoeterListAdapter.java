@@ -19,7 +19,7 @@ import java.util.List;
  * the base class, and taps are reported with raw touch coordinates.
  */
 public class PoeterListAdapter extends BaseLoadMoreAdapter {
-    private List<PoetryDetalsInfo.ShowapiResBodyBean.PoemInfoBean> mCouponInfos;
+    private List<PoetryDetalsInfo.ShowapiResBodyBean.PoemInfoBean> mPoemInfos;
     private Activity mActivity;
     private RequestOptions options;
     double height, with;
@@ -30,7 +30,7 @@ public class PoeterListAdapter extends BaseLoadMoreAdapter {
     private int upx = 0, upy = 0, downX = 0, downY = 0;
     public PoeterListAdapter(Activity activity, List<PoetryDetalsInfo.ShowapiResBodyBean.PoemInfoBean> list) {
         super(activity);
-        mCouponInfos = list;
+        mPoemInfos = list;
         options = new RequestOptions();
         mActivity = activity;
     }
@@ -53,8 +53,8 @@ public class PoeterListAdapter extends BaseLoadMoreAdapter {
         // The footer is also bound here at position == getListCount(). This check keeps that
         // position out of the list.
         if (viewHolder instanceof PoeterListAdapter.Holder) {
-            ((Holder) viewHolder).poetry_name.setText(mCouponInfos.get(position).getTitle());
-            ((Holder) viewHolder).poetry_content.setText(mCouponInfos.get(position).getContentlist().get(0).getOriginal());
+            ((Holder) viewHolder).poetry_name.setText(mPoemInfos.get(position).getTitle());
+            ((Holder) viewHolder).poetry_content.setText(mPoemInfos.get(position).getContentlist().get(0).getOriginal());
             // Setting a listener on each bind replaces the one left on a recycled view, so the
             // captured position always matches the current row.
             viewHolder.itemView.setOnTouchListener(new View.OnTouchListener() {
@@ -88,7 +88,7 @@ public class PoeterListAdapter extends BaseLoadMoreAdapter {
     @Override
     public int getListCount() {
         // A null list counts as empty, so the base shows no rows and no footer.
-        return mCouponInfos != null ? mCouponInfos.size() : 0;
+        return mPoemInfos != null ? mPoemInfos.size() : 0;
     }
 
     public interface OnItemClickListener {

@@ -44,11 +44,11 @@ public abstract class BaseLoadMoreAdapter extends RecyclerView.Adapter {
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof LoadMoreHolder) {
-            LoadMoreHolder LoadMoreHolder = (LoadMoreHolder) holder;
+            LoadMoreHolder loadMoreHolder = (LoadMoreHolder) holder;
             // The end state shows only after the footer is rebound, so setEnd needs a notify call
             // to be seen.
-            LoadMoreHolder.mLoadProgress.setVisibility(isEnd() ? View.GONE : View.VISIBLE);
-            LoadMoreHolder.mLoadText.setText(isEnd() ? "我是有底线的" : "加载中...");
+            loadMoreHolder.mLoadProgress.setVisibility(isEnd() ? View.GONE : View.VISIBLE);
+            loadMoreHolder.mLoadText.setText(isEnd() ? "我是有底线的" : "加载中...");
         }
         // This also runs for the footer with position == getListCount(), so subclasses must check
         // the holder type before reading their list.
