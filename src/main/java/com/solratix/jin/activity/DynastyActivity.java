@@ -55,16 +55,14 @@ public class DynastyActivity extends BaseActivity {
     public void setData(){
         // The request runs on a worker thread because network calls are not allowed on the main
         // thread. Results reach the views only through mHandler.
-        Thread mthread=new Thread(){
+        new Thread(){
             @Override
             public void run() {
                 Log.i("aaaaa","aaaaaaaa");
-                final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-3","YOUR_APP_ID","YOUR_APP_SECRET");
-                String res= showapiReq.post();
+                String res= new ShowApiRequest("http://route.showapi.com/1620-3","YOUR_APP_ID","YOUR_APP_SECRET").post();
                 Log.i("aaaaa",res);
-                JSONObject object=null;
                 try {
-                    object = new JSONObject(res);
+                    JSONObject object = new JSONObject(res);
                     // optInt returns 0 when the key is absent, so a response without
                     // showapi_res_code passes this check the same as one reporting 0.
                     int code=object.optInt("showapi_res_code");
@@ -84,8 +82,7 @@ public class DynastyActivity extends BaseActivity {
                     e.printStackTrace();
                 }
             }
-        };
-        mthread.start();
+        }.start();
     }
 
     /**

@@ -96,28 +96,27 @@ public class PoetActivity extends BaseActivity {
      * page here shadows the field. It is the number sent to the service, starting at 1.
      */
     public void setData(final int page, final String dynastyId){
-        Thread mthread=new Thread(){
+        new Thread(){
             @Override
             public void run() {
-                String res="";
+                String res;
                 if (type==0){
-                    final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
+                    res= new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
                             .addTextPara("dynastyId","5b1de348cbf6a77b365977e5")
-                            .addTextPara("page",page+"");
-                    res= showapiReq.post();
+                            .addTextPara("page",page+"")
+                            .post();
                 }else {
                     // The dynasty request also sends an empty poet parameter, which the default
                     // request does not.
-                    final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
+                    res= new ShowApiRequest("http://route.showapi.com/1620-4","YOUR_APP_ID","YOUR_APP_SECRET")
                             .addTextPara("dynastyId",dynastyId)
                             .addTextPara("page",page+"")
-                            .addTextPara("poet","");
-                    res= showapiReq.post();
+                            .addTextPara("poet","")
+                            .post();
                 }
                 Log.i("bbbbbb",res);
-                JSONObject object=null;
                 try {
-                    object = new JSONObject(res);
+                    JSONObject object = new JSONObject(res);
                     int code=object.optInt("showapi_res_code");
                     if (code==0){
                         poetInfo=JsonUtils.jsonToObject(res, PoetInfo.class);
@@ -145,8 +144,7 @@ public class PoetActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(3);
                 }
             }
-        };
-        mthread.start();
+        }.start();
     }
 
     private Handler mHandler=new Handler(){

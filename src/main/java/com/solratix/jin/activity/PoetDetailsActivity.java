@@ -93,19 +93,16 @@ public class PoetDetailsActivity extends BaseActivity {
      * pages append to the same list.
      */
     public void getData(final int page){
-        Thread mthread=new Thread(){
+        new Thread(){
             @Override
             public void run() {
-                String res="";
-
-                final ShowApiRequest showapiReq = new ShowApiRequest("http://route.showapi.com/1620-5","YOUR_APP_ID","YOUR_APP_SECRET")
+                String res= new ShowApiRequest("http://route.showapi.com/1620-5","YOUR_APP_ID","YOUR_APP_SECRET")
                         .addTextPara("poetId", id)
-                        .addTextPara("page",page+"");
-               res= showapiReq.post();
+                        .addTextPara("page",page+"")
+                        .post();
 
-                JSONObject object=null;
                 try {
-                    object = new JSONObject(res);
+                    JSONObject object = new JSONObject(res);
                     int code=object.optInt("showapi_res_code");
                     if (code==0){
                         detalsInfo=JsonUtils.jsonToObject(res, PoetryDetalsInfo.class);
@@ -129,8 +126,7 @@ public class PoetDetailsActivity extends BaseActivity {
                     mHandler.sendEmptyMessage(3);
                 }
             }
-        };
-        mthread.start();
+        }.start();
     }
 
     private Handler mHandler=new Handler(){

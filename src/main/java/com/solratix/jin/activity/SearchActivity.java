@@ -205,7 +205,7 @@ public class SearchActivity extends BaseActivity{
 //                0 不滚动
 //                1 用户拖动
 //                2 惯性滚动
-                if (newState ==0 &&  recyclerView.getChildCount() > 0 //新状态为0
+                if (newState == RecyclerView.SCROLL_STATE_IDLE &&  recyclerView.getChildCount() > 0
                         && !recyclerView.canScrollVertically(1) && isAdd && poetInfo != null) {
                     page++;
                     getSearchData(search_edit.getText().toString(),page);

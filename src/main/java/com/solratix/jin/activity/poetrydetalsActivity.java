@@ -1,5 +1,6 @@
 package com.solratix.jin.activity;
 
+import android.graphics.Color;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.view.View;
@@ -75,7 +76,7 @@ public class poetrydetalsActivity extends BaseActivity implements View.OnClickLi
                 finish();
                 break;
             case R.id.btn_1:
-                btn_1.setTextColor(0xffffffff);
+                btn_1.setTextColor(Color.WHITE);
                 btn_2.setTextColor(0xff0074fe);
                 btn_3.setTextColor(0xff0074fe);
                 content_layout.setVisibility(View.VISIBLE);
@@ -86,7 +87,7 @@ public class poetrydetalsActivity extends BaseActivity implements View.OnClickLi
                 btn_3.setBackgroundResource(R.mipmap.btn_bg2);
                 break;
             case R.id.btn_2:
-                btn_2.setTextColor(0xffffffff);
+                btn_2.setTextColor(Color.WHITE);
                 btn_1.setTextColor(0xff0074fe);
                 btn_3.setTextColor(0xff0074fe);
                 content_layout.setVisibility(View.GONE);
@@ -97,7 +98,7 @@ public class poetrydetalsActivity extends BaseActivity implements View.OnClickLi
                 btn_3.setBackgroundResource(R.mipmap.btn_bg2);
                 break;
             case R.id.btn_3:
-                btn_3.setTextColor(0xffffffff);
+                btn_3.setTextColor(Color.WHITE);
                 btn_2.setTextColor(0xff0074fe);
                 btn_1.setTextColor(0xff0074fe);
                 content_layout.setVisibility(View.GONE);

@@ -16,7 +16,7 @@ public class BaseActivity extends AppCompatActivity {
 
        // Fullscreen is cleared first so the status bar is visible before its color is set.
        getWindow().clearFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN);
-       NotchUtil.setImmersiveWithNotch(this, true, 2);
+       NotchUtil.setImmersiveWithNotch(this, true, WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_NEVER);
        // getLocalClassName is relative to the app package, so only the guide screen matches this.
        if (getLocalClassName().contains("activity.GuideActivity")){
            StatusBarUtil.setStatusBarColor(this, R.color.splashColor);

@@ -38,12 +38,10 @@ public class MenuFragment extends Fragment implements View.OnClickListener {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // This handler reads message.what but acts on nothing, so messages sent to it have no
-        // effect.
+        // This handler acts on nothing, so messages sent to it have no effect.
         mHandler = new Handler() {
             @Override
             public void handleMessage(Message message) {
-                int what = message.what;
 
             }
         };

@@ -6,7 +6,6 @@ import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -65,9 +64,7 @@ public class NewsFragment extends Fragment {
             public void run() {
                 final String res = new ShowApiRequest( "http://route.showapi.com/109-34", "YOUR_SHOWAPI_APP_ID", "YOUR_SHOWAPI_SECRET" )
                         .post();
-                // The Thread object is used only as a Runnable. Its run() executes on the
-                // handler's thread and no new thread starts.
-                mHandler.post(new Thread(){
+                mHandler.post(new Runnable(){
                     @Override
                     public void run() {
                         // Left before the answer came: there is no screen to fill.
@@ -100,8 +97,7 @@ public class NewsFragment extends Fragment {
                                     }
                                     // The pages are nested in this fragment, so they need the
                                     // child fragment manager.
-                                    FragmentManager fm = getChildFragmentManager();
-                                    NewsTabAdapter adapter = new NewsTabAdapter(fm,fragments,list);
+                                    NewsTabAdapter adapter = new NewsTabAdapter(getChildFragmentManager(),fragments,list);
                                     news_viewpager.setAdapter(adapter);
                                     // The adapter is set first so the tabs are created from its
                                     // page titles.
