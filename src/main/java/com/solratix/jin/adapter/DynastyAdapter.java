@@ -12,7 +12,7 @@ import com.solratix.jin.model.DynastyInfo;
 import java.util.List;
 
 /**
- * A grid cell a dynasty, showing its name. A tap reports the cell's position.
+ * A grid cell for each dynasty, showing its name. A tap reports the cell's position.
  */
 public class DynastyAdapter extends RecyclerView.Adapter<DynastyAdapter.Holder> {
     private Activity mActivity;
